@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +113,7 @@ public class FileUtil {
             dirList.add(path);
             String[] list = file.list();
             for (int i = 0; i < list.length; i++) {
-                traceFileDir(file + "\\" + list[i]);  //递归调用
+                traceFileDir(file + File.separator + list[i]);  //递归调用
             }
             return;
         }
@@ -169,24 +170,27 @@ public class FileUtil {
 
      public static void main(String[] args) throws IOException, ClassNotFoundException {
         FileUtil fileUtil = new FileUtil();
+        //目录取自第一个参数，没有时用 D:\jar
+        String folder = args.length > 0 ? args[0] : "D:\\jar";
 
         //判断文件是否存在
-        boolean b = fileUtil.fileExit("D:\\jar\\sample.jar");
+        boolean b = fileUtil.fileExit(folder + File.separator + "sample.jar");
         System.out.println(b);
 
         //读取文件
-        fileUtil.readFile("D:\\jar\\sample.txt");
+        fileUtil.readFile(folder + File.separator + "sample.txt");
 
         //向文件写入
-        fileUtil.writeFile("D:\\jar\\sample.txt","D:\\jar\\sample222.txt");
+        fileUtil.writeFile(folder + File.separator + "sample.txt",folder + File.separator + "sample222.txt");
 
         //遍历指定目录下所有文件，包括所有的文件夹
-        fileUtil.traceFileDir("d:\\jar");
+        fileUtil.traceFileDir(folder);
+        fileUtil.FileTypeAndNum(fileList);
 
         //从jar包加载一个类并获取其方法
-        Class aClass = fileUtil.loadClassFromJar("file:D:/jar/imonster2.jar","com.baway.test","Rabbit");
+        Class aClass = fileUtil.loadClassFromJar("file:" + folder + "/imonster2.jar","com.baway.test","Rabbit");
         Method[] declaredMethod = aClass.getDeclaredMethods();
-        System.out.println(declaredMethod);
+        System.out.println(Arrays.toString(declaredMethod));
 
     }
 }
