@@ -112,6 +112,9 @@ public class FileUtil {
         if (file.isDirectory()) {//如果文件是目录 放入目录的集合里
             dirList.add(path);
             String[] list = file.list();
+            if (list == null) {//目录无法列出时 跳过该目录
+                return;
+            }
             for (int i = 0; i < list.length; i++) {
                 traceFileDir(file + File.separator + list[i]);  //递归调用
             }
@@ -129,7 +132,7 @@ public class FileUtil {
             fileList.stream().forEach(x -> {
                 String suffix = "无类型";
 
-                if (x.lastIndexOf(".") >= 0) {
+                if (x.lastIndexOf(".") > x.lastIndexOf(File.separator)) {//只看文件名中的点
                     suffix = x.substring(x.lastIndexOf("."));
                 }
                 Integer integer = hashMap.get(suffix);

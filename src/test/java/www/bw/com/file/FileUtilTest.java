@@ -109,9 +109,9 @@ public class FileUtilTest {
 
     @Test
     public void fileTypeAndNumCountsBySuffix() {
-        HashMap<String, Integer> counts = fileUtil.FileTypeAndNum(Arrays.asList("a.txt", "b.txt", "README"));
+        HashMap<String, Integer> counts = fileUtil.FileTypeAndNum(Arrays.asList("a.txt", "b.txt", "README", "v1.2" + File.separator + "Makefile"));
         assertEquals(Integer.valueOf(2), counts.get(".txt"));
-        assertEquals(Integer.valueOf(1), counts.get("无类型"));
+        assertEquals(Integer.valueOf(2), counts.get("无类型"));
         assertEquals(2, counts.size());
     }
 
