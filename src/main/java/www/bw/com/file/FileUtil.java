@@ -66,7 +66,6 @@ public class FileUtil {
         File in = null;
         File out = null;
         BufferedReader fr = null;
-        int b = 0;
 
         BufferedWriter fw = null;
         try {
@@ -140,7 +139,7 @@ public class FileUtil {
                 if (integer == null){
                     hashMap.put(suffix,1);
                 }else {
-                    hashMap.put(suffix,integer = integer+1);
+                    hashMap.put(suffix,integer+1);
                 }
             });
             System.out.println("统计的文件类型的结果是 "+hashMap);
