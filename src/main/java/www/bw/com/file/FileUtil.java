@@ -134,12 +134,12 @@ public class FileUtil {
                 if (x.lastIndexOf(".") > x.lastIndexOf(File.separator)) {//只看文件名中的点
                     suffix = x.substring(x.lastIndexOf("."));
                 }
-                Integer integer = hashMap.get(suffix);
+                Integer count = hashMap.get(suffix);
 
-                if (integer == null){
+                if (count == null){
                     hashMap.put(suffix,1);
                 }else {
-                    hashMap.put(suffix,integer+1);
+                    hashMap.put(suffix,count+1);
                 }
             });
             System.out.println("统计的文件类型的结果是 "+hashMap);
